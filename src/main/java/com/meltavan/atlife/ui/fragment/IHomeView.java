@@ -1,0 +1,6 @@
+package com.meltavan.atlife.ui.fragment;
+
+public interface IHomeView {
+    void hideDot();
+    void showDot();
+}
