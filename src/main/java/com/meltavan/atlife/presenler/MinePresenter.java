@@ -1,6 +1,7 @@
 package com.meltavan.atlife.presenler;
 
 import android.content.Context;
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.meltavan.atlife.adapter.MineFunListAdapter;
@@ -25,6 +26,7 @@ public class MinePresenter {
     }
 
     public void toOtherActivity(int position) {
+        context.startActivity(new Intent(context, list.get(position).getClzss()));
     }
 
 }

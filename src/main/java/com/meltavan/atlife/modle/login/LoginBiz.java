@@ -59,6 +59,8 @@ public class LoginBiz extends LRBiz {
                 user.setCode(jsonObject.getString("user_code"));
                 user.setId(jsonObject.getString("user_id"));
                 user.setName(jsonObject.getString("user_name"));
+                user.setPassword(param.get("password"));
+                user.setLoginId(param.get("loginId"));
             } catch (Exception e) {
                 e.printStackTrace();
                 user = null;

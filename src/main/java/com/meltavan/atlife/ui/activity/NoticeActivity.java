@@ -59,7 +59,8 @@ public class NoticeActivity extends Activity implements View.OnClickListener,Not
 		pListView.onRefreshComplete();
 		if(noticeList != null){
 			this.noticeList = noticeList;
-			adapter.notifyDataSetChanged();
+			adapter = new NoticListAdapter(this,noticeList);
+			pListView.setAdapter(adapter);
 		}
 	}
 

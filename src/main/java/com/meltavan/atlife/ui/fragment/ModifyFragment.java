@@ -49,7 +49,7 @@ public abstract class ModifyFragment extends Fragment implements View.OnClickLis
         param.put("username", nickName);
         param.put("password", passWord);
         param.put("loginId", sp.getString("loginId", ""));
-        new EditDataTask().execute("http://server.example:20315/service/updateUser");
+        new EditDataTask().execute("updateUser");
         showLoading();
     }
     private class EditDataTask extends AsyncTask<String, Void, String> {
