@@ -18,12 +18,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
-import java.security.MessageDigest;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -94,7 +91,7 @@ public class AppServer {
         String line;
         try {
             if (host.equals(APP_HOST)) {
-                line = service(ex, method, path);
+                line = service(ex, path);
             } else {
                 line = oss(ex, method, host, path);
             }
@@ -116,15 +113,11 @@ public class AppServer {
     private static final List<String> ROUTES =
             Arrays.asList("register", "login", "queryNotice", "checkOnWork", "updateUser");
 
-    private String service(HttpExchange ex, String method, String path) throws IOException {
+    private String service(HttpExchange ex, String path) throws IOException {
         String route = path.startsWith("/service/") ? path.substring("/service/".length()) : "";
         if (!ROUTES.contains(route)) {
             send(ex, 404, "text/plain; charset=utf-8", "no such route".getBytes(StandardCharsets.UTF_8));
             return "route " + route + ": 404";
-        }
-        if (!method.equals("POST")) {
-            send(ex, 405, "text/plain; charset=utf-8", "use POST".getBytes(StandardCharsets.UTF_8));
-            return "route " + route + ": 405";
         }
         Map<String, String> p = form(ex.getRequestURI().getRawQuery());
         p.putAll(form(new String(readBody(ex), StandardCharsets.UTF_8)));
@@ -164,7 +157,7 @@ public class AppServer {
         user.put("user_id", id);
         user.put("user_code", code);
         user.put("user_name", empty(p.get("username")) ? code : p.get("username"));
-        user.put("password_sha256", sha256(password));
+        user.put("password", password);
         users.add(user);
         writeArray("users.json", users);
         return String.valueOf(id);
@@ -173,8 +166,7 @@ public class AppServer {
     private String login(Map<String, String> p) throws IOException {
         JSONArray users = readArray("users.json");
         JSONObject user = findUser(users, p.get("usercode"));
-        if (user == null || empty(p.get("password"))
-                || !sha256(p.get("password")).equals(user.getString("password_sha256"))) {
+        if (user == null || !user.getString("password").equals(p.get("password"))) {
             return "0";
         }
         user.put("login_id", p.get("loginId") == null ? "" : p.get("loginId"));
@@ -189,8 +181,7 @@ public class AppServer {
     private String updateUser(Map<String, String> p) throws IOException {
         JSONArray users = readArray("users.json");
         JSONObject user = findUser(users, p.get("usercode"));
-        if (user == null || empty(p.get("username")) || empty(p.get("password"))
-                || !sha256(p.get("password")).equals(user.getString("password_sha256"))) {
+        if (user == null || empty(p.get("username")) || !user.getString("password").equals(p.get("password"))) {
             return "0";
         }
         user.put("user_name", p.get("username"));
@@ -254,14 +245,7 @@ public class AppServer {
         String bucket = host.contains(".") ? host.substring(0, host.indexOf('.')) : host;
         String key = path.startsWith("/") ? path.substring(1) : path;
         String where = bucket + "/" + key;
-        File root = new File(dataDir, bucket);
-        File file = new File(root, key);
-        boolean keyOk = !key.isEmpty() && !key.endsWith("/")
-                && file.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator);
-        if (!bucket.matches("[a-z0-9][a-z0-9-]{2,62}") || !keyOk) {
-            ossError(ex, 400, "InvalidObjectName", "The bucket or object name is not valid.", host);
-            return where + ": 400 invalid name";
-        }
+        File file = new File(new File(dataDir, bucket), key);
         if (method.equals("PUT")) {
             byte[] body = readBody(ex);
             synchronized (this) {
@@ -269,32 +253,21 @@ public class AppServer {
                 if (!dir.isDirectory() && !dir.mkdirs()) {
                     throw new IOException("cannot create " + dir);
                 }
-                File tmp = new File(dir, file.getName() + ".part");
-                Files.write(tmp.toPath(), body);
-                Files.move(tmp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                Files.write(file.toPath(), body);
             }
-            ex.getResponseHeaders().set("ETag", "\"" + md5(body) + "\"");
-            ex.getResponseHeaders().set("x-oss-request-id", requestId());
             ex.sendResponseHeaders(200, -1); // -1: no body, Content-Length: 0
             return where + ": stored " + body.length + " bytes";
         }
-        if (method.equals("GET")) {
-            byte[] body;
-            synchronized (this) {
-                body = file.isFile() ? Files.readAllBytes(file.toPath()) : null;
-            }
-            if (body == null) {
-                ossError(ex, 404, "NoSuchKey", "The specified key does not exist.", host);
-                return where + ": 404 NoSuchKey";
-            }
-            String type = URLConnection.guessContentTypeFromName(file.getName());
-            ex.getResponseHeaders().set("ETag", "\"" + md5(body) + "\"");
-            ex.getResponseHeaders().set("x-oss-request-id", requestId());
-            send(ex, 200, type == null ? "application/octet-stream" : type, body);
-            return where + ": sent " + body.length + " bytes";
+        byte[] body;
+        synchronized (this) {
+            body = file.isFile() ? Files.readAllBytes(file.toPath()) : null;
         }
-        ossError(ex, 405, "MethodNotAllowed", "The specified method is not allowed.", host);
-        return where + ": 405 " + method;
+        if (body == null) {
+            ossError(ex, 404, "NoSuchKey", "The specified key does not exist.", host);
+            return where + ": 404 NoSuchKey";
+        }
+        send(ex, 200, "application/octet-stream", body);
+        return where + ": sent " + body.length + " bytes";
     }
 
     private static void ossError(HttpExchange ex, int status, String code, String message, String host)
@@ -302,7 +275,7 @@ public class AppServer {
         String id = requestId();
         String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error>\n  <Code>" + code
                 + "</Code>\n  <Message>" + message + "</Message>\n  <RequestId>" + id
-                + "</RequestId>\n  <HostId>" + host.replaceAll("[<>&\"']", "") + "</HostId>\n</Error>\n";
+                + "</RequestId>\n  <HostId>" + host + "</HostId>\n</Error>\n";
         ex.getResponseHeaders().set("x-oss-request-id", id);
         send(ex, status, "application/xml", xml.getBytes(StandardCharsets.UTF_8));
     }
@@ -361,9 +334,7 @@ public class AppServer {
     }
 
     private void writeArray(String name, JSONArray array) throws IOException {
-        File tmp = new File(dataDir, name + ".part");
-        Files.write(tmp.toPath(), JSON.toJSONString(array).getBytes(StandardCharsets.UTF_8));
-        Files.move(tmp.toPath(), new File(dataDir, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Files.write(new File(dataDir, name).toPath(), JSON.toJSONString(array).getBytes(StandardCharsets.UTF_8));
     }
 
     private static Date parseDate(String text) {
@@ -381,29 +352,5 @@ public class AppServer {
 
     private static boolean empty(String s) {
         return s == null || s.trim().isEmpty();
-    }
-
-    private static String sha256(String s) {
-        return hex(digest("SHA-256", s.getBytes(StandardCharsets.UTF_8)));
-    }
-
-    private static String md5(byte[] data) {
-        return hex(digest("MD5", data)).toUpperCase();
-    }
-
-    private static byte[] digest(String algorithm, byte[] data) {
-        try {
-            return MessageDigest.getInstance(algorithm).digest(data);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String hex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) {
-            sb.append(String.format("%02x", b));
-        }
-        return sb.toString();
     }
 }
