@@ -2,10 +2,12 @@ package com.meltavan.atlife;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -14,7 +16,8 @@ import server.AppServer;
 
 /**
  * The stand-in server on a free loopback port with a fresh data folder, reached as at run time
- * through the JVM's http proxy settings.
+ * through the JVM's http proxy settings; the SD card is mounted, so that the app keeps its files in
+ * the test's own folder, not in the host's /data.
  */
 public class TestServer extends ExternalResource {
 
@@ -27,6 +30,7 @@ public class TestServer extends ExternalResource {
         folder.create();
         data = folder.getRoot();
         server = AppServer.start(0, data);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
     }
