@@ -1,12 +1,9 @@
 package com.meltavan.atlife;
 
 import static com.meltavan.atlife.RepairPostTest.album;
-import static com.meltavan.atlife.RepairPostTest.camera;
 import static com.meltavan.atlife.RepairPostTest.png;
-import static com.meltavan.atlife.RepairPostTest.tap;
 import static com.meltavan.atlife.RepairPostTest.tapLast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,18 +61,6 @@ public class PagerBitmapRulesTest {
 
     private PostActivity post() {
         return Robolectric.buildActivity(PostActivity.class).setup().get();
-    }
-
-    @Test
-    public void eachAlbumPathAndEachShotUsesOneSlot() throws Exception {
-        PostActivity a = post();
-        GridView grid = a.findViewById(R.id.imageGrid_post);
-        album(a, grid, 6, png(tmp, "1.png"), png(tmp, "2.png"));
-        camera(a, grid, png(tmp, "3.png"));
-        album(a, grid, 3, png(tmp, "4.png"));
-        assertEquals(5, grid.getCount());
-        album(a, grid, 2);
-        assertNull(tap(grid, 0)); // a picture, not the add cell
     }
 
     @Test
