@@ -1,5 +1,5 @@
 // Stand-in for AMap's location SDK (com.amap.api.location): request options. The stand-in client
-// reads only needAddress; the other values are stored and otherwise ignored.
+// reads only needAddress; the other settings have no meaning here and are ignored.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
@@ -8,14 +8,9 @@ public class AMapLocationClientOption {
         Hight_Accuracy
     }
 
-    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
     private boolean needAddress = true;
-    private boolean onceLocation = false;
-    private boolean wifiActiveScan = true;
-    private boolean mockEnable = false;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        this.locationMode = mode;
         return this;
     }
 
@@ -25,17 +20,14 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setOnceLocation(boolean onceLocation) {
-        this.onceLocation = onceLocation;
         return this;
     }
 
     public AMapLocationClientOption setWifiActiveScan(boolean wifiActiveScan) {
-        this.wifiActiveScan = wifiActiveScan;
         return this;
     }
 
     public AMapLocationClientOption setMockEnable(boolean mockEnable) {
-        this.mockEnable = mockEnable;
         return this;
     }
 
