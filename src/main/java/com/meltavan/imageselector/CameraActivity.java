@@ -59,6 +59,9 @@ public class CameraActivity extends Activity {
             showCamera(out);
         } catch (Exception e) {
             e.printStackTrace();
+            // e.g. storage permission not granted yet: no camera starts, so the caller gets
+            // RESULT_CANCELED instead of an empty screen.
+            finish();
         }
     }
 

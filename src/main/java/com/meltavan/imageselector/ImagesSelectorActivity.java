@@ -81,7 +81,9 @@ public class ImagesSelectorActivity extends Activity implements View.OnClickList
                 long date = mCursor.getLong(mAddIndex);
                 results.add(new ImageItem(name, path, date));
             } while (mCursor.moveToNext());
-            //关闭数据库连接
+        }
+        //关闭数据库连接，也包括没有图片时的空cursor
+        if (mCursor != null) {
             mCursor.close();
         }
     }

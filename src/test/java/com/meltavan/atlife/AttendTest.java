@@ -138,6 +138,8 @@ public class AttendTest {
         locatable();
         FixedGeocoder.hold();
         AttendActivity a = Robolectric.buildActivity(AttendActivity.class).setup().get();
+        a.findViewById(R.id.tackPhoto_attend).performClick(); // a cancelled camera gives no photo
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         submit(a);
         assertEquals("请先拍照", ShadowToast.getTextOfLatestToast());
         takePhoto(a);

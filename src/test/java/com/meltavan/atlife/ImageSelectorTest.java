@@ -162,6 +162,14 @@ public class ImageSelectorTest {
     }
 
     @Test
+    public void cameraWithoutItsPhotoFileFinishesWithoutResult() throws Exception {
+        sd.newFile("photo"); // a file where the photo folder goes: the photo file can't be made
+        CameraActivity a = camera();
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+    }
+
+    @Test
     public void cancelledCameraFinishesWithoutResult() {
         CameraActivity a = camera();
         Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;

@@ -100,6 +100,19 @@ public class MainHomeTest {
     }
 
     @Test
+    public void recreatedMainStartsAgainFromHomeAlone() {
+        open().findViewById(R.id.ll4_main).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity a = main.recreate().get();
+        focus();
+        assertEquals(1, a.getFragmentManager().getFragments().size());
+        assertTrue(fragment(a, HomeFragment.class).isVisible());
+        a.findViewById(R.id.ll4_main).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragment(a, HomeFragment.class).isHidden());
+    }
+
+    @Test
     public void supermarketTabOpensMallsAndKeepsTab() {
         MainActivity a = open();
         for (int id : new int[] {R.id.textView2_main, R.id.imageView2_main}) {

@@ -9,6 +9,8 @@ import android.view.*;
 import android.widget.*;
 
 import com.handmark.pulltorefresh.library.*;
+import com.meltavan.atlife.adapter.*;
+import com.meltavan.atlife.modle.atcircle.*;
 import com.meltavan.atlife.ui.activity.*;
 import com.meltavan.atlife.ui.widget.*;
 
@@ -93,6 +95,38 @@ public class MallsGiftsTest {
         assertFilterDialog(a, "帖子筛选", "帖子类型", "小区", array(a, R.array.type_postType), array(a, R.array.community_postType));
         a.findViewById(R.id.add_atl).performClick();
         assertEquals(PostActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The row view that adapter made for position from, bound again to position to, as a list recycles it. */
+    private static View recycled(Adapter adapter, int from, int to) {
+        View row = adapter.getView(from, null, null);
+        assertSame(row, adapter.getView(to, row, null));
+        return row;
+    }
+
+    @Test
+    public void recycledRowsShowOnlyTheirOwnState() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        Adapter grid = ((GridView) a.findViewById(R.id.grid_home)).getAdapter();
+        TextView title = grid.getView(0, null, null).findViewById(R.id.title_homeGridItem);
+        View row = recycled(grid, 1, 0);
+        assertEquals(title.getCurrentTextColor(), ((TextView) row.findViewById(R.id.title_homeGridItem)).getCurrentTextColor());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.playImage_homeGridItem).getVisibility());
+        assertNull(row.findViewById(R.id.playll_homeGridItem).getBackground());
+
+        GiftsActivity gifts = Robolectric.buildActivity(GiftsActivity.class).setup().visible().get();
+        row = recycled(((WrapperListAdapter) pulled(gifts, R.id.list_gifts).getAdapter()).getWrappedAdapter(), 0, 1);
+        assertEquals(View.GONE, row.findViewById(R.id.recommend_gridListItem).getVisibility());
+
+        Post post = new Post(R.mipmap.gift1, 3, "小王", "阳光小区", "求推荐", "闲聊", "08:00", 1, 0);
+        Adapter circle = new AtCircleListAdapter(a, Arrays.asList(post, post));
+        row = circle.getView(0, null, null);
+        CheckBox praise = row.findViewById(R.id.praiseCheck_atCircleListItem);
+        praise.performClick();
+        circle.getView(1, row, null);
+        assertFalse(praise.isChecked());
+        circle.getView(0, row, null);
+        assertTrue(praise.isChecked());
     }
 
     @Test

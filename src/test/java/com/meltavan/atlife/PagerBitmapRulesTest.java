@@ -64,13 +64,14 @@ public class PagerBitmapRulesTest {
     }
 
     @Test
-    public void cancelledAlbumAndUnknownRequestLeaveTheGrid() throws Exception {
+    public void cancelledAlbumOrCameraAndUnknownRequestLeaveTheGrid() throws Exception {
         PostActivity a = post();
         GridView grid = a.findViewById(R.id.imageGrid_post);
         Object add = grid.getAdapter().getItem(0);
         album(a, grid, 6, png(tmp, "1.png"));
         tapLast(grid).findViewById(R.id.formAlbum_SelectDialog).performClick();
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        shadowOf(a).callOnActivityResult(1, Activity.RESULT_CANCELED, null);
         shadowOf(a).callOnActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("image_path", png(tmp, "2.png")));
         assertEquals(2, grid.getCount());
         assertSame(add, grid.getAdapter().getItem(1));

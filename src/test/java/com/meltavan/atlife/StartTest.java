@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -60,5 +61,12 @@ public class StartTest {
         // the skip stops the countdown: its end opens no second MainActivity
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertNull(shadowOf(b).getNextStartedActivity());
+
+        // back closes the screen: the countdown's end opens no MainActivity
+        ActivityController<AdvertActivity> c = Robolectric.buildActivity(AdvertActivity.class).setup();
+        c.get().onBackPressed();
+        c.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
     }
 }

@@ -124,8 +124,11 @@ public class AtCircleListAdapter extends BaseAdapter{
         praiseText.setText(String.valueOf(post.getPraise()));
         commentText.setText(String.valueOf(post.getComment()));
 
-        // The background is taken from the stored flag so a recycled row shows this post's praise
-        // state, not the previous post's.
+        // The checked state and background are taken from the stored flag so a recycled row shows
+        // this post's praise state, not the previous post's. The old row's listener is dropped
+        // first, so that it does not write this state into the previous post's flag.
+        praiseCheck.setOnCheckedChangeListener(null);
+        praiseCheck.setChecked(praiseds[position]);
         if(praiseds[position]) {
             praiseCheck.setBackgroundResource(R.mipmap.ic_praise_pressed);
         }else {

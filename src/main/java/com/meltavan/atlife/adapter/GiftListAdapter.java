@@ -69,13 +69,13 @@ public class GiftListAdapter extends BaseAdapter {
         nameText.setText(gift.getName());
         numbText.setText(String.valueOf(gift.getNum()));
         numbText.setTextColor(color);
-        // A null value leaves the text view's current text unchanged.
-        if(gift.getExchanged()!=null) {
-            exchangedText.setText(gift.getExchanged());
-        }
-        // This only switches the badge on; nothing here hides it.
+        // Both are set for every gift, so a recycled row keeps no text or badge of the gift it
+        // showed before; a null value clears the text.
+        exchangedText.setText(gift.getExchanged());
         if(gift.isRecommend()) {
             recommendImage.setVisibility(View.VISIBLE);
+        } else {
+            recommendImage.setVisibility(View.GONE);
         }
 
         return convertView;

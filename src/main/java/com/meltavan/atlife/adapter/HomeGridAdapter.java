@@ -67,12 +67,17 @@ public class HomeGridAdapter extends BaseAdapter {
         titleText.setText(e1.getTitle());
         subTitleText.setText(e1.getSubTitle());
         optionText.setText(e1.getOption());
-        // The second entry (index 1) gets red title and background and loses the play icon. No
-        // other position gets colour or visibility calls here.
+        // The second entry (index 1) gets red title and background and loses the play icon. The
+        // others get back the layout's look, which a recycled view of index 1 has lost; the
+        // subtitle keeps the default text colour.
         if(position==1) {
             titleText.setTextColor(Color.RED);
             playImage.setVisibility(View.GONE);
             playll.setBackgroundColor(Color.RED);
+        } else {
+            titleText.setTextColor(subTitleText.getTextColors());
+            playImage.setVisibility(View.VISIBLE);
+            playll.setBackground(null);
         }
 
         return convertView;

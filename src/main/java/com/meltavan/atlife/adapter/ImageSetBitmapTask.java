@@ -69,8 +69,12 @@ public class ImageSetBitmapTask extends AsyncTask<String, Void, Bitmap> {
                 Log.d("ImageSetBitmapTask", "read from aliyun");
             }
             // Any failure yields null, including a stream that does not decode, and onPostExecute
-            // then leaves the view untouched.
-            return BitmapFactory.decodeStream(inputStream);
+            // then leaves the view untouched. The stream is closed either way.
+            try {
+                return BitmapFactory.decodeStream(inputStream);
+            } finally {
+                inputStream.close();
+            }
         } catch (ClientException e) {
             // 本地异常如网络异常等
             e.printStackTrace();

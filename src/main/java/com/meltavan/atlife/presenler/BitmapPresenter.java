@@ -70,7 +70,8 @@ public class BitmapPresenter {
                  }
                 break;
             case CODE_CAMERA_REQUEST:
-                String mImageFilePath = data.getStringExtra("image_path");
+                // A cancelled or failed camera returns no data, and adds no image.
+                String mImageFilePath = data == null ? null : data.getStringExtra("image_path");
                 if (mImageFilePath != null) {
                     bitmapBiz.addBitmap(mImageFilePath);
                     maxNum--;

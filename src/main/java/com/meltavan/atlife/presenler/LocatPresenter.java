@@ -50,9 +50,6 @@ public class LocatPresenter implements AMapLocationListener {
                 String aoiName=aMapLocation.getAoiName();
                 String sAddr=aMapLocation.getPoiName();
                 listener.PositioningSuccess(aoiName,sAddr);
-                // The client is stopped and destroyed only after a successful fix.
-                client.stopLocation();
-                client.onDestroy();
             } else {
                 //定位失败时，errInfo是错误信息，取其第一段交给监听器
                 String errInfo = aMapLocation.getErrorInfo();
@@ -63,6 +60,9 @@ public class LocatPresenter implements AMapLocationListener {
                 String s = str[0];
                 listener.PositioningFail(s);
             }
+            // The client is stopped and destroyed after each result, fix or failure.
+            client.stopLocation();
+            client.onDestroy();
         }
     }
 

@@ -47,7 +47,17 @@ public class AdvertActivity extends Activity implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        timeCount.onFinish();
+        // A second tap before the screen is gone opens no second main screen.
+        if (!isFinishing()) {
+            timeCount.onFinish();
+        }
+    }
+
+    // Leaving the screen (e.g. back) stops the countdown, so its end opens no main screen.
+    @Override
+    protected void onDestroy() {
+        timeCount.cancel();
+        super.onDestroy();
     }
 
     private class TimeCount extends CountDownTimer {

@@ -140,7 +140,10 @@ public class AttendActivity extends Activity implements View.OnClickListener, Lo
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        attendPresenter.getPhoto(data);
+        // A cancelled or failed camera returns no data, and no photo.
+        if (data != null) {
+            attendPresenter.getPhoto(data);
+        }
     }
 
     @Override

@@ -45,7 +45,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
         mineFragment = new MyFragment();
         manager = getFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.add(R.id.frameLayout_main, homeFrgment).commit();
+        // Fragments are tagged with their class name. On recreation the system restores the old
+        // ones; they are removed, so that the screen starts again from home, like the tabs.
+        for (Fragment fragment : new Fragment[]{homeFrgment, atCircleFragment, mineFragment}) {
+            Fragment restored = manager.findFragmentByTag(fragment.getClass().getName());
+            if (restored != null) {
+                transaction.remove(restored);
+            }
+        }
+        transaction.add(R.id.frameLayout_main, homeFrgment, HomeFragment.class.getName()).commit();
         // currentFrament always holds the visible fragment, because switchFragment hides it.
         currentFrament = homeFrgment;
     }
@@ -163,7 +171,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // The first visit to a tab adds its fragment; later visits only show it, so fragments keep
         // their state between switches.
         if (!fragment.isAdded()) {
-            transaction.hide(currentFrament).add(R.id.frameLayout_main, fragment).commit();
+            transaction.hide(currentFrament).add(R.id.frameLayout_main, fragment, fragment.getClass().getName()).commit();
         } else {
             transaction.hide(currentFrament).show(fragment).commit();
         }

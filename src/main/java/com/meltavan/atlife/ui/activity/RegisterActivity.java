@@ -133,6 +133,13 @@ public class RegisterActivity extends Activity implements View.OnClickListener,
         timeCount.start();
     }
 
+    // Leaving the screen stops the countdown, so it no longer updates the destroyed views.
+    @Override
+    protected void onDestroy() {
+        timeCount.cancel();
+        super.onDestroy();
+    }
+
     // 重写onTextChanged方法，输入时隐藏警告图标
     private class TextChangedListener implements TextWatcher {
 

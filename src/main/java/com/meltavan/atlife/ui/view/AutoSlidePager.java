@@ -27,8 +27,8 @@ public class AutoSlidePager extends RelativeLayout implements ViewPager.OnPageCh
 
     private ViewPager viewPager;
     /**
-     * Adapter position of the shown page. ScrollTask advances it and onPageSelected overwrites it
-     * after every page change, including user swipes.
+     * Adapter position of the shown page. Each ScrollTask message advances it and onPageSelected
+     * overwrites it after every page change, including user swipes, both on the UI thread.
      */
     private int currentItem = 0; // 当前item序号
     /**
@@ -54,6 +54,8 @@ public class AutoSlidePager extends RelativeLayout implements ViewPager.OnPageCh
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // Wraps modulo listSize. With listSize 4, position 3 becomes 0.
+            currentItem = (currentItem + 1) % listSize;
             viewPager.setCurrentItem(currentItem);
         }
     };
@@ -181,8 +183,6 @@ public class AutoSlidePager extends RelativeLayout implements ViewPager.OnPageCh
 
         @Override
         public void run() {
-            // Wraps modulo listSize. With listSize 4, position 3 becomes 0.
-            currentItem = (currentItem + 1) % listSize;
             // 通过Handler更新UI
             handler.sendEmptyMessage(0);
         }
