@@ -113,12 +113,12 @@ public class CameraActivity extends Activity {
      * appends "/photo_meltavan.png".
      */
     public static String getPhotoPath() {
-        String NoticPath = getSdDirPath() + "/" + "photo";
-        File file = new File(NoticPath);
+        String photoPath = getSdDirPath() + "/" + "photo";
+        File file = new File(photoPath);
         if (!file.exists()) {
             file.mkdirs();
         }
-        return NoticPath;
+        return photoPath;
     }
 
     private static String getSdDirPath() {

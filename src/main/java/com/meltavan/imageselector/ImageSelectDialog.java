@@ -36,8 +36,8 @@ public class ImageSelectDialog extends Dialog implements View.OnClickListener {
         Button tackPhotoBtn = this.findViewById(R.id.tackPhoto_SelectDialog);//拍照
         tackPhotoBtn.setOnClickListener(this);
 
-        Button selectFoemAlbumBtn = this.findViewById(R.id.formAlbum_SelectDialog);//相册选择
-        selectFoemAlbumBtn.setOnClickListener(this);
+        Button selectFromAlbumBtn = this.findViewById(R.id.formAlbum_SelectDialog);//相册选择
+        selectFromAlbumBtn.setOnClickListener(this);
 
         Button cancelBtn = this.findViewById(R.id.cancel_SelectDialog);//取消
         cancelBtn.setOnClickListener(this);

@@ -51,7 +51,7 @@ public class BizRulesTest {
             NoticeTask.NoticeListListener {
         final List<String> seen = new ArrayList<>();
         public void onFinish() { seen.add("finish"); }
-        public void onFial() { seen.add("fial"); }
+        public void onFail() { seen.add("fail"); }
         public void onSuccess(User user) { seen.add("ok"); }
         public void onSuccess() { seen.add("ok"); }
         public void setNoticeList(List<Notice> list) { seen.add("list " + list); }
@@ -67,8 +67,8 @@ public class BizRulesTest {
         }
         TestServer.waitFor(() -> login.seen.size() == 2 && register.seen.size() == 2
                 && (!notices || notice.seen.size() == 1));
-        assertEquals(asList("finish", "fial"), login.seen);
-        assertEquals(asList("finish", "fial"), register.seen);
+        assertEquals(asList("finish", "fail"), login.seen);
+        assertEquals(asList("finish", "fail"), register.seen);
         if (notices) {
             assertEquals(asList("list null"), notice.seen);
         }

@@ -51,12 +51,12 @@ public class NoticListAdapter extends BaseAdapter {
         }
 
         ImageView headImage = ViewHolder.get(convertView, R.id.head_NoticeList);
-        TextView countentText = ViewHolder.get(convertView, R.id.countent_NoticeList);
+        TextView contentText = ViewHolder.get(convertView, R.id.countent_NoticeList);
         TextView timeText = ViewHolder.get(convertView, R.id.time_NoticeList);
 
         Notice notice = noticeList.get(position);
 
-        countentText.setText(notice.getNotice_title());
+        contentText.setText(notice.getNotice_title());
         timeText.setText(notice.getNotice_date());
 
         //设置图片

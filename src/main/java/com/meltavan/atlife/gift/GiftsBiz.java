@@ -34,10 +34,10 @@ public class GiftsBiz {
     public List<Gift> getGiftList() {
         List<Gift> giftList = new ArrayList<>();
         for (int i = 0; i < giftNames.length; i++) {
-            Gift gfit = new Gift(giftImageIds[i], giftNames[i], giftNums[i]);
-            gfit.setExchanged("已兑换15/100");
-            gfit.setRecommend(recommends[i]);
-            giftList.add(gfit);
+            Gift gift = new Gift(giftImageIds[i], giftNames[i], giftNums[i]);
+            gift.setExchanged("已兑换15/100");
+            gift.setRecommend(recommends[i]);
+            giftList.add(gift);
         }
         return giftList;
     }
@@ -45,12 +45,12 @@ public class GiftsBiz {
     /**
      * Leaves exchanged null and marks every gift as recommended, whatever recommends holds.
      */
-    public List<Gift> getGiftList1() {
+    public List<Gift> getHomeGiftList() {
         List<Gift> giftList = new ArrayList<>();
         for (int i = 0; i < giftNames.length; i++) {
-            Gift gfit = new Gift(giftImageIds[i], giftNames[i], giftNums[i]);
-            gfit.setRecommend(true);
-            giftList.add(gfit);
+            Gift gift = new Gift(giftImageIds[i], giftNames[i], giftNums[i]);
+            gift.setRecommend(true);
+            giftList.add(gift);
         }
         return giftList;
     }

@@ -35,7 +35,7 @@ public class AttendPresenter {
     private Context context;
     private Activity activity;
     private AttendListener listener;
-    private AlertDialog dailog;
+    private AlertDialog dialog;
 
     private Bitmap photo;
     private String userId;
@@ -84,17 +84,17 @@ public class AttendPresenter {
         put=new PutObjectRequest("asinolocation",photoName,data);
         new MTask(oss).execute("checkOnWork");
         // The dialog is shown after execute without a race. onPostExecute is posted to the UI
-        // thread, so it cannot run before dailog is set here.
+        // thread, so it cannot run before dialog is set here.
         showLoading();
     }
 
     public void showLoading(){
         AlertDialog.Builder builder=new AlertDialog.Builder(context,R.style.dialogStyle_login);
-        dailog=builder.create();
-        dailog.show();
+        dialog=builder.create();
+        dialog.show();
         // Called after show() so the progress layout replaces the alert content that show()
         // installs.
-        dailog.getWindow().setContentView(R.layout.view_progress);
+        dialog.getWindow().setContentView(R.layout.view_progress);
     }
 
     /**
@@ -151,7 +151,7 @@ public class AttendPresenter {
         @Override
         protected void onPostExecute(String result) {
             cancel(true);
-            dailog.dismiss();
+            dialog.dismiss();
             if(result==null|| result.equals("0")){
                 Toast.makeText(context,"提交失败，检查网络后请重新提交",Toast.LENGTH_SHORT).show();
             }else{

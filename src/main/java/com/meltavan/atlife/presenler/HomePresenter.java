@@ -100,7 +100,7 @@ public class HomePresenter implements FunctionPager.ToOtherActivityListener,Noti
     }
 
     public void MListSetAdapter(MListView mHomeList){
-        List<Gift>giftList=giftsBiz.getGiftList1();
+        List<Gift>giftList=giftsBiz.getHomeGiftList();
         if(giftList!=null){
             GiftListAdapter giftListAdapter=new GiftListAdapter(context,giftList);
             // All gift rows on the home list use the orangered color, set before the adapter is

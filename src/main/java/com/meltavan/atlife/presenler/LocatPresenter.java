@@ -15,9 +15,9 @@ import com.amap.api.location.AMapLocationListener;
 public class LocatPresenter implements AMapLocationListener {
     private AMapLocationClient client = null;
     private Context context;
-    private LoactionListener listener;
+    private LocationListener listener;
 
-    public LocatPresenter(Context context,LoactionListener listener) {
+    public LocatPresenter(Context context,LocationListener listener) {
         this.context=context;
         this.listener=listener;
     }
@@ -67,7 +67,7 @@ public class LocatPresenter implements AMapLocationListener {
     }
 
 
-    public interface LoactionListener{
+    public interface LocationListener{
         void PositioningSuccess(String aoiName,String address);
         void PositioningFail(String str);
     }

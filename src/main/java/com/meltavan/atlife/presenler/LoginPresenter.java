@@ -38,7 +38,7 @@ public class LoginPresenter implements LoginBiz.OnLoginListener{
             listener.nameIsNull();
             Toast.makeText(context,"请输入正确的手机号码",Toast.LENGTH_SHORT).show();
         }else if(loginBiz.isEmpty(password)){
-            listener.pwseIsNull();
+            listener.pswdIsNull();
             Toast.makeText(context,"请输入密码",Toast.LENGTH_SHORT).show();
         }else{
             listener.showLoading();
@@ -90,14 +90,14 @@ public class LoginPresenter implements LoginBiz.OnLoginListener{
     }
 
     @Override
-    public void onFial() {
+    public void onFail() {
         //提示语Toast
         Toast.makeText(context,context.getString(R.string.login_fiald),Toast.LENGTH_SHORT).show();
     }
 
     public interface LoginListener{
         void nameIsNull();
-        void pwseIsNull();
+        void pswdIsNull();
         void showLoading();
         void hideLoading();
     }

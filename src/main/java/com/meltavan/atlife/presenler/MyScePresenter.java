@@ -22,7 +22,7 @@ public class MyScePresenter {
     }
 
     public void ListViewSetAdapter(ListView listView){
-        List<MyService> list = myServiceBiz.getyServiceList();
+        List<MyService> list = myServiceBiz.getMyServiceList();
         if(list!=null && list.size()>0){
             listView.setAdapter(new MyServiceListAdapter(context,list));
         }else{

@@ -100,7 +100,7 @@ public class RegisterPresenter {
         }
 
         @Override
-        public void onFial() {
+        public void onFail() {
             //提示语Toast
             Toast.makeText(context,"注册失败,请重新注册",Toast.LENGTH_SHORT).show();
         }
@@ -148,7 +148,7 @@ public class RegisterPresenter {
         }else if(registerBiz.isEmpty(code)){
             listener.codeIsNull();
         }else if(registerBiz.isEmpty(password)){
-            listener.pwseIsNull();
+            listener.pswdIsNull();
         }else{
             ok=true;
         }
@@ -176,7 +176,7 @@ public class RegisterPresenter {
     public interface RegisterListener{
         void nameIsWarn();
         void codeIsNull();
-        void pwseIsNull();
+        void pswdIsNull();
         void showLoading();
         void hideLoading();
         void timeCountStart();

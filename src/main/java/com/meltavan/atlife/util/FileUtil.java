@@ -59,11 +59,11 @@ public class FileUtil {
 	 */
 	public static String getNoticPath(String strPath) {
 		// For example, strPath "notice" gives "<root>/notice" with no trailing slash.
-		String NoticPath = getSdDirPath() + "/" + strPath;
-		File file = new File(NoticPath);
+		String noticPath = getSdDirPath() + "/" + strPath;
+		File file = new File(noticPath);
 		if (!file.exists()) {
 			file.mkdirs();
 		}
-		return NoticPath;
+		return noticPath;
 	}
 }

@@ -34,9 +34,9 @@ public class HomeBiz {
     private Class[] classes0 = {NoticeActivity.class, RepairActivity.class, PaymentActivity.class, MyServiceActivity.class, AtLifeActivity.class, LuckActivity.class, GiftsActivity.class, AttendActivity.class};
 
     // 快速入口列表数组
-    private String[] ss1 = {"2016年公司中秋晚会", "双十一优惠活动"};
-    private String[] ss2 = {"全场视频精彩回顾", "赶紧看看吧"};
-    private String[] ss3 = {"马上回看", "立即进入"};
+    private String[] titles = {"2016年公司中秋晚会", "双十一优惠活动"};
+    private String[] subTitles = {"全场视频精彩回顾", "赶紧看看吧"};
+    private String[] options = {"马上回看", "立即进入"};
 
     public int[] getHeadImageIds() {
         return headImageIds;
@@ -49,21 +49,21 @@ public class HomeBiz {
 
         List<List<Function>> funList = new ArrayList<>();
         List<Function> funs0 = new ArrayList<>();
-        String[] funNmaes0 = resources.getStringArray(R.array.funNames0);
+        String[] funNames0 = resources.getStringArray(R.array.funNames0);
         for (int i = 0; i < funImageIds0.length; i++) {
-            funs0.add(new Function(funImageIds0[i], funNmaes0[i], classes0[i]));
+            funs0.add(new Function(funImageIds0[i], funNames0[i], classes0[i]));
         }
         funList.add(funs0);
         return funList;
     }
 
     /**
-     * ss1, ss2 and ss3 are read by the same index, bounded by ss1.length.
+     * titles, subTitles and options are read by the same index, bounded by titles.length.
      */
     public List<Enter1> getE1List() {
         List<Enter1> e1List = new ArrayList<>();
-        for (int i = 0; i < ss1.length; i++) {
-            e1List.add(new Enter1(ss1[i], ss2[i], ss3[i]));
+        for (int i = 0; i < titles.length; i++) {
+            e1List.add(new Enter1(titles[i], subTitles[i], options[i]));
         }
         return e1List;
     }

@@ -34,7 +34,7 @@ public class LoginBiz extends LRBiz {
 
     // 该类自定义接口，用于登录状况监听
     public interface OnLoginListener {
-        void onFial();
+        void onFail();
 
         void onSuccess(User user);
 
@@ -75,7 +75,7 @@ public class LoginBiz extends LRBiz {
             if (user != null) {
                 listener.onSuccess(user);
             } else {
-                listener.onFial();
+                listener.onFail();
             }
         }
     }

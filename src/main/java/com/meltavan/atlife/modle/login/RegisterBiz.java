@@ -31,7 +31,7 @@ public class RegisterBiz extends LRBiz {
     }
 
     public interface OnRegisterListener {
-        void onFial();
+        void onFail();
 
         void onSuccess();
 
@@ -61,7 +61,7 @@ public class RegisterBiz extends LRBiz {
             cancel(true);
             listener.onFinish();
             if (result == null || result.equals("0")) {
-                listener.onFial();
+                listener.onFail();
             } else {
                 listener.onSuccess();
             }

@@ -48,11 +48,11 @@ public class MallsBiz {
     @TargetApi(Build.VERSION_CODES.M)
     public List<Enter2> getFunList(Resources resources){
         List<Enter2> e2List=new ArrayList<>();
-        String[] nmaes=resources.getStringArray(R.array.e2ames_malls);
+        String[] names=resources.getStringArray(R.array.e2ames_malls);
         // The loop is bounded by imageIds, so e2ames_malls must hold at least four names. Extra
         // names are ignored.
         for(int i=0;i<imageIds.length;i++){
-            e2List.add(new Enter2(nmaes[i],imageIds[i],colorIds[i]));
+            e2List.add(new Enter2(names[i],imageIds[i],colorIds[i]));
         }
         return e2List;
     }

@@ -32,11 +32,11 @@ public class MineBiz {
 
     public List<MFun> getFunList(Resources resources) {
         List<MFun> mFunList = new ArrayList<>();
-        String[] nmaes = resources.getStringArray(R.array.funNames_myList);
+        String[] names = resources.getStringArray(R.array.funNames_myList);
         // The loop is bounded by the names, so funNames_myList must not have more than seven
         // entries. With fewer names, the last classes are never listed.
-        for (int i = 0; i < nmaes.length; i++) {
-            mFunList.add(new MFun(nmaes[i],classes[i]));
+        for (int i = 0; i < names.length; i++) {
+            mFunList.add(new MFun(names[i],classes[i]));
         }
         return mFunList;
     }

@@ -4,21 +4,20 @@ package com.meltavan.atlife.modle.myservice;
  * Read-only record of an image id, name, job and score, all fixed at construction.
  */
 public class MyService {
-    private int ImageId;
+    private int imageId;
     private String name;
     private String job;
     private int score;
 
     public MyService(int imageId, String name, String job, int score) {
-        // The field is capitalised and the parameter is not, so this assignment needs no this.
-        ImageId = imageId;
+        this.imageId = imageId;
         this.name = name;
         this.job = job;
         this.score = score;
     }
 
     public int getImageId() {
-        return ImageId;
+        return imageId;
     }
 
     public String getName() {
@@ -36,7 +35,7 @@ public class MyService {
     @Override
     public String toString() {
         return "MyService{" +
-                "ImageId=" + ImageId +
+                "imageId=" + imageId +
                 ", name='" + name + '\'' +
                 ", job='" + job + '\'' +
                 ", score=" + score +

@@ -7,7 +7,7 @@ public class MyServiceBiz {
     /**
      * Always returns a new, empty list, so callers must handle zero items.
      */
-    public List<MyService>getyServiceList(){
+    public List<MyService>getMyServiceList(){
         List<MyService>myServiceList=new ArrayList<>();
          return myServiceList;
     }

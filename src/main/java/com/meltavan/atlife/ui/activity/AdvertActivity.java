@@ -26,8 +26,8 @@ public class AdvertActivity extends Activity implements View.OnClickListener{
         setContentView(R.layout.activity_advert);
 
         setAdvertActivityStatusBarColor();
-        LinearLayout skiBtn = (LinearLayout) findViewById(R.id.skip_advert);
-        skiBtn.setOnClickListener(this);
+        LinearLayout skipBtn = (LinearLayout) findViewById(R.id.skip_advert);
+        skipBtn.setOnClickListener(this);
         countText = (TextView) findViewById(R.id.countTime_advert);
         //创建TimeCount的对象
         timeCount = new TimeCount(5000,1000);
@@ -69,8 +69,8 @@ public class AdvertActivity extends Activity implements View.OnClickListener{
         @Override
         public void onTick(long millisUntil) { //计时过程显示
             long unit = 1000;
-            long secend = millisUntil / unit;
-            countText.setText(String.valueOf(secend));
+            long second = millisUntil / unit;
+            countText.setText(String.valueOf(second));
             countText.append("s");
         }
 

@@ -20,10 +20,10 @@ import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
 
-public class AttendActivity extends Activity implements View.OnClickListener, LocatPresenter.LoactionListener,
+public class AttendActivity extends Activity implements View.OnClickListener, LocatPresenter.LocationListener,
         EditPresenter.TextNumbListener, AttendPresenter.AttendListener {
 
-    private TextView numbText,locationText,reLoationText,dateText,submitText;
+    private TextView numbText,locationText,reLocationText,dateText,submitText;
     private EditText editText;
     private ImageView photoImage;
     private LocatPresenter locatPresenter;
@@ -62,8 +62,8 @@ public class AttendActivity extends Activity implements View.OnClickListener, Lo
         //获取位置信息
         locatPresenter = new LocatPresenter(this,this);
         locationText = (TextView) findViewById(R.id.location_attend);
-        reLoationText = (TextView) findViewById(R.id.reLocation_attend);
-        reLoationText.setOnClickListener(this);
+        reLocationText = (TextView) findViewById(R.id.reLocation_attend);
+        reLocationText.setOnClickListener(this);
         startLocation();
 
         //拍照按钮
@@ -75,7 +75,7 @@ public class AttendActivity extends Activity implements View.OnClickListener, Lo
     private void startLocation() {
         locatPresenter.startLocation();
         locationText.setText("正在定位...");
-        reLoationText.setClickable(false);
+        reLocationText.setClickable(false);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class AttendActivity extends Activity implements View.OnClickListener, Lo
         locationText.append(poi);
         locationText.append("]附近");
         //定位完成后重定位按钮可以被触碰
-        reLoationText.setClickable(true);
+        reLocationText.setClickable(true);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class AttendActivity extends Activity implements View.OnClickListener, Lo
         //定位失败更新定位UI
         locationText.setText(err);
         //定位完成后重定位按钮可以被触碰
-        reLoationText.setClickable(true);
+        reLocationText.setClickable(true);
     }
 
     /**

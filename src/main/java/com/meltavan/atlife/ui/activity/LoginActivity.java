@@ -29,7 +29,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
     private ImageView nameWarning;
     private ImageView pswdWarning;
 
-    private AlertDialog dailog;
+    private AlertDialog dialog;
     private LoginPresenter presenter;
 
     @Override
@@ -47,8 +47,8 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
         nameWarning = (ImageView) findViewById(R.id.wraning_loginName);
         pswdWarning = (ImageView) findViewById(R.id.warning_loginPswd);
 
-        // The activity is passed twice, presumably once as context and once as the LoginListener
-        // for validation and loading callbacks.
+        // The activity is both the context and the LoginListener for validation and loading
+        // callbacks.
         presenter = new LoginPresenter(this, this);
 
         Button loginBtn = (Button) findViewById(R.id.login_login);
@@ -65,7 +65,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
             // 登陆
             case R.id.login_login:
                 // Field values are passed as typed; the presenter reports empty fields back
-                // through nameIsNull and pwseIsNull.
+                // through nameIsNull and pswdIsNull.
                 String username = usernameText.getText().toString();
                 String password = passwordText.getText().toString();
                 String deviceId = Util.getDeviceId(this);
@@ -93,24 +93,24 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
     }
 
     @Override
-    public void pwseIsNull() {
+    public void pswdIsNull() {
         pswdWarning.setVisibility(View.VISIBLE);
     }
     @Override
     public void showLoading() {
-        // A new dialog is built on every call, and dailog is replaced with it.
+        // A new dialog is built on every call, and dialog is replaced with it.
         AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.dialogStyle_login);
-        dailog = builder.create();
-        dailog.show();
+        dialog = builder.create();
+        dialog.show();
         // The progress layout is applied to the window after show(), since AlertDialog sets up its
         // own content when shown.
-        dailog.getWindow().setContentView(R.layout.view_progress);
+        dialog.getWindow().setContentView(R.layout.view_progress);
     }
 
     @Override
     public void hideLoading() {
-        // Only valid after showLoading has assigned dailog; before that the field is null.
-        dailog.cancel();
+        // Only valid after showLoading has assigned dialog; before that the field is null.
+        dialog.cancel();
     }
 
     // Edittext内容修改监听

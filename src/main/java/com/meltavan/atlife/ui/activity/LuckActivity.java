@@ -20,7 +20,7 @@ import java.util.Random;
 public class LuckActivity extends Activity implements View.OnClickListener,Animation.AnimationListener{
 
     private RoundImageView luckWheel;
-    private int l=0;
+    private int fromDegrees=0;
     private int gift;
 
     @Override
@@ -49,22 +49,22 @@ public class LuckActivity extends Activity implements View.OnClickListener,Anima
     private void startAnimation() {
         int luck;
         Random r = new Random();
-        // sj is uniform over 0..999, so each band's width over 1000 is its chance: 2, 8, 10, 30,
+        // draw is uniform over 0..999, so each band's width over 1000 is its chance: 2, 8, 10, 30,
         // 150 and 800 per thousand.
-        int sj=r.nextInt(1000);
-        if (sj<2){//千分之2
+        int draw=r.nextInt(1000);
+        if (draw<2){//千分之2
             luck=0;
             gift=1000;
-        }else if (sj<10){//千分之8
+        }else if (draw<10){//千分之8
             luck=120;
             gift=500;
-        }else if (sj<20){//千分之10
+        }else if (draw<20){//千分之10
             luck=240;
             gift=100;
-        }else if (sj<50){//千分之30
+        }else if (draw<50){//千分之30
             luck=180;
             gift=50;
-        }else if (sj<200){//千分之150
+        }else if (draw<200){//千分之150
             luck=300;
             gift=10;
         }else {//千分之800
@@ -72,12 +72,12 @@ public class LuckActivity extends Activity implements View.OnClickListener,Anima
             gift=5;
         }
         // 1800 is five full turns, and luck is the final angle that lands on the prize. Example:
-        // sj = 5 gives luck 120, so the wheel turns to 1920 degrees and awards 500.
-        RotateAnimation rotateAnimation=new RotateAnimation(l,1800+luck,
+        // draw = 5 gives luck 120, so the wheel turns to 1920 degrees and awards 500.
+        RotateAnimation rotateAnimation=new RotateAnimation(fromDegrees,1800+luck,
                 Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
         // The next spin starts from this angle. It matches where this spin stops (1800 + luck is
         // luck modulo 360), so the wheel does not jump.
-        l=luck;
+        fromDegrees=luck;
         rotateAnimation.setDuration(2000);
         // setFillAfter keeps the wheel at its final angle after the animation ends.
         rotateAnimation.setFillAfter(true);

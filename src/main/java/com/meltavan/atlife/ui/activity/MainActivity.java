@@ -19,11 +19,11 @@ import com.meltavan.atlife.ui.fragment.MyFragment;
 
 public class MainActivity extends Activity implements View.OnClickListener {
 
-    private HomeFragment homeFrgment;
+    private HomeFragment homeFragment;
     private AtCircleFragment atCircleFragment;
     private MyFragment mineFragment;
     private FragmentManager manager;
-    private Fragment currentFrament;
+    private Fragment currentFragment;
     private int currentTextId;
     ImageView imageView1, imageView3, imageView4;
 
@@ -40,22 +40,22 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     private void initFragment() {
-        homeFrgment = new HomeFragment();
+        homeFragment = new HomeFragment();
         atCircleFragment = new AtCircleFragment();
         mineFragment = new MyFragment();
         manager = getFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         // Fragments are tagged with their class name. On recreation the system restores the old
         // ones; they are removed, so that the screen starts again from home, like the tabs.
-        for (Fragment fragment : new Fragment[]{homeFrgment, atCircleFragment, mineFragment}) {
+        for (Fragment fragment : new Fragment[]{homeFragment, atCircleFragment, mineFragment}) {
             Fragment restored = manager.findFragmentByTag(fragment.getClass().getName());
             if (restored != null) {
                 transaction.remove(restored);
             }
         }
-        transaction.add(R.id.frameLayout_main, homeFrgment, HomeFragment.class.getName()).commit();
-        // currentFrament always holds the visible fragment, because switchFragment hides it.
-        currentFrament = homeFrgment;
+        transaction.add(R.id.frameLayout_main, homeFragment, HomeFragment.class.getName()).commit();
+        // currentFragment always holds the visible fragment, because switchFragment hides it.
+        currentFragment = homeFragment;
     }
 
     /*
@@ -93,10 +93,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        // Runs on every focus gain, including returning from MallsActivity. homeFrgment is created
+        // Runs on every focus gain, including returning from MallsActivity. homeFragment is created
         // in onCreate, so it exists here.
         if (hasFocus)
-            homeFrgment.initDot();
+            homeFragment.initDot();
 
     }
 
@@ -109,9 +109,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 imageView3.setImageResource(R.mipmap.main_circle_normal);
                 imageView4.setImageResource(R.mipmap.main_mine_normal);
                 switchTextView(R.id.textView1_main);
-                switchFragment(homeFrgment);
+                switchFragment(homeFragment);
                 break;
-            // Tab 2 opens a separate activity. Tab icons, text colour and currentFrament stay
+            // Tab 2 opens a separate activity. Tab icons, text colour and currentFragment stay
             // unchanged.
             case R.id.imageView2_main:
             case R.id.textView2_main://跳转到积分超市
@@ -146,10 +146,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // 判断需要显示的内容与当前的内容是否相同
         if (textViewId != currentTextId) {
             // 找到当前应被取消显示的按钮
-            TextView currenttextView = (TextView) findViewById(currentTextId);
+            TextView currentTextView = (TextView) findViewById(currentTextId);
             // Only the previous and new tab text change colour; selecting the current tab does
             // nothing.
-            currenttextView.setTextColor(ContextCompat.getColor(this,R.color.grey1));
+            currentTextView.setTextColor(ContextCompat.getColor(this,R.color.grey1));
             // 找到需要显示的按钮
             TextView textView = (TextView) findViewById(textViewId);
             textView.setTextColor(ContextCompat.getColor(this,R.color.orangered));
@@ -171,12 +171,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // The first visit to a tab adds its fragment; later visits only show it, so fragments keep
         // their state between switches.
         if (!fragment.isAdded()) {
-            transaction.hide(currentFrament).add(R.id.frameLayout_main, fragment, fragment.getClass().getName()).commit();
+            transaction.hide(currentFragment).add(R.id.frameLayout_main, fragment, fragment.getClass().getName()).commit();
         } else {
-            transaction.hide(currentFrament).show(fragment).commit();
+            transaction.hide(currentFragment).show(fragment).commit();
         }
         // Updated after commit so the next switch hides this fragment.
-        currentFrament = fragment;
+        currentFragment = fragment;
 
     }
 

@@ -33,13 +33,13 @@ public class ModifyActivity extends Activity implements View.OnClickListener {
 		Intent intent = getIntent();
 		// The caller supplies the page title in the "tab" extra.
 		tabText.setText(intent.getStringExtra("tab"));
-		TextView commintText = (TextView) findViewById(R.id.commintText_modify);
+		TextView commitText = (TextView) findViewById(R.id.commintText_modify);
 
 		// initFragment assigns fragment, so it must run before fragment is used as the submit
 		// click listener.
 		initFragment(intent);
 		// The submit text's clicks go straight to the chosen fragment.
-		commintText.setOnClickListener(fragment);
+		commitText.setOnClickListener(fragment);
 	}
 
 	private void initFragment(Intent intent) {

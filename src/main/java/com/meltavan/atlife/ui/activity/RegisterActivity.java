@@ -23,7 +23,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener,
     private RegisterPresenter presenter;
     private ImageView nameWarning;
     private ImageView pswdWarning;
-    private AlertDialog dailog;
+    private AlertDialog dialog;
     private TimeCount timeCount;
     private ImageView codeWarning;
     private EditText phoneText;
@@ -97,7 +97,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener,
 
     // 密码为空
     @Override
-    public void pwseIsNull() {
+    public void pswdIsNull() {
         Toast.makeText(this, "请输入密码", Toast.LENGTH_SHORT).show();
         pswdWarning.setVisibility(View.VISIBLE);
     }
@@ -107,16 +107,16 @@ public class RegisterActivity extends Activity implements View.OnClickListener,
     public void showLoading() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this,
                 R.style.dialogStyle_login);
-        dailog = builder.create();
-        dailog.show();
-        dailog.getWindow().setContentView(R.layout.view_progress);
+        dialog = builder.create();
+        dialog.show();
+        dialog.getWindow().setContentView(R.layout.view_progress);
     }
 
     // 隐藏加载框
     @Override
     public void hideLoading() {
-        if (dailog != null && dailog.isShowing())
-            dailog.cancel();
+        if (dialog != null && dialog.isShowing())
+            dialog.cancel();
     }
 
     // 验证码为空
@@ -178,8 +178,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener,
 
         @Override
         public void onTick(long millisUntilFinished) {
-            long scend = millisUntilFinished / 1000;
-            getVerificationCodeText.setText(scend + "秒后重新获取");
+            long second = millisUntilFinished / 1000;
+            getVerificationCodeText.setText(second + "秒后重新获取");
         }
 
         @Override

@@ -15,7 +15,7 @@ import com.meltavan.atlife.presenler.BitmapPresenter;
 import com.meltavan.atlife.presenler.LocatPresenter;
 
 public class RepairActivity extends Activity implements View.OnClickListener,
-        LocatPresenter.LoactionListener, AdapterView.OnItemClickListener{
+        LocatPresenter.LocationListener, AdapterView.OnItemClickListener{
 
     private TextView locationText;
     private BitmapPresenter bitmapPresenter;

@@ -27,7 +27,7 @@ public abstract class ModifyFragment extends Fragment implements View.OnClickLis
     protected String nickName;
     protected String passWord;
     protected String phoneNum;
-    private AlertDialog dailog;
+    private AlertDialog dialog;
     private Map<String, String> param;
     protected Activity activity;
 
@@ -68,7 +68,7 @@ public abstract class ModifyFragment extends Fragment implements View.OnClickLis
 
         @Override
         protected void onPostExecute(String result) {
-            dailog.cancel();
+            dialog.cancel();
             if (result == null || result.equals("0")) {
                 Toast.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show();
             } else {
@@ -81,8 +81,8 @@ public abstract class ModifyFragment extends Fragment implements View.OnClickLis
     public void showLoading() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity,
                 R.style.dialogStyle_login);
-        dailog = builder.create();
-        dailog.show();
-        dailog.getWindow().setContentView(R.layout.view_progress);
+        dialog = builder.create();
+        dialog.show();
+        dialog.getWindow().setContentView(R.layout.view_progress);
     }
 }

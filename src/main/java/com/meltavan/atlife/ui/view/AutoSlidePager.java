@@ -34,7 +34,7 @@ public class AutoSlidePager extends RelativeLayout implements ViewPager.OnPageCh
     /**
      * Index of the dot currently shown as current (disabled). It always stays below pageCount.
      */
-    private int currentIndx = 0; // 当前点
+    private int currentIndex = 0; // 当前点
     private int pageCount; // 翻页数
     /**
      * Always pageCount + 1 because of the trailing blank page. For example, 3 images give listSize
@@ -167,15 +167,15 @@ public class AutoSlidePager extends RelativeLayout implements ViewPager.OnPageCh
     }
 
     // 当前点定位
-    private void setCurDot(int positon) {
+    private void setCurDot(int position) {
         // Skips out-of-range positions and reselecting the same page, so only two dots change
         // state per move.
-        if (positon < 0 || positon > pageCount - 1 || currentIndx == positon) {
+        if (position < 0 || position > pageCount - 1 || currentIndex == position) {
             return;
         }
-        dots[positon].setEnabled(false);
-        dots[currentIndx].setEnabled(true);
-        currentIndx = positon;
+        dots[position].setEnabled(false);
+        dots[currentIndex].setEnabled(true);
+        currentIndex = position;
     }
 
     // 自动滚动播图

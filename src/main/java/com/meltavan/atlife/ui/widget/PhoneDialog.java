@@ -67,8 +67,8 @@ public class PhoneDialog extends Dialog implements View.OnClickListener {
             intent.setData(data);
             // ACTION_CALL needs the CALL_PHONE runtime grant. Without it the click only closes the
             // dialog, because no permission request is made here.
-            int PERMISSION = ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE);
-            if (PERMISSION == PackageManager.PERMISSION_GRANTED) {
+            int permission = ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE);
+            if (permission == PackageManager.PERMISSION_GRANTED) {
                 context.startActivity(intent);
             }
         }

@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class FunctionPager extends RelativeLayout implements ViewPager.OnPageChangeListener {
     private ViewPager viewPager;
-    private int currentIndx = 0; // 当前点
+    private int currentIndex = 0; // 当前点
     private int pageCount; // 翻页数
 
     private ImageView[] dots;
@@ -135,14 +135,14 @@ public class FunctionPager extends RelativeLayout implements ViewPager.OnPageCha
     }
 
     // 当前点定位
-    private void setCurDot(int positon) {
+    private void setCurDot(int position) {
         // Ignores out-of-range positions and repeated selection of the current dot.
-        if (positon < 0 || positon > pageCount - 1 || currentIndx == positon) {
+        if (position < 0 || position > pageCount - 1 || currentIndex == position) {
             return;
         }
-        dots[positon].setEnabled(false);
-        dots[currentIndx].setEnabled(true);
-        currentIndx = positon;
+        dots[position].setEnabled(false);
+        dots[currentIndex].setEnabled(true);
+        currentIndex = position;
     }
 
     // 0页获取首位view
