@@ -97,7 +97,7 @@ public class AtCircleListAdapter extends BaseAdapter{
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The checkbox is looked up from the captured row rather than taken from
                 // praiseCheck, which may by then point at another row's views.
-                CheckBox checkBox = (CheckBox)convertView.findViewById(R.id.praiseCheck_atCircleListItem);
+                CheckBox checkBox = convertView.findViewById(R.id.praiseCheck_atCircleListItem);
                 if(isChecked){
                     checkBox.setBackgroundResource(R.mipmap.ic_praise_pressed);
                 }else {

@@ -26,9 +26,9 @@ public class AdvertActivity extends Activity implements View.OnClickListener{
         setContentView(R.layout.activity_advert);
 
         setAdvertActivityStatusBarColor();
-        LinearLayout skipBtn = (LinearLayout) findViewById(R.id.skip_advert);
+        LinearLayout skipBtn = findViewById(R.id.skip_advert);
         skipBtn.setOnClickListener(this);
-        countText = (TextView) findViewById(R.id.countTime_advert);
+        countText = findViewById(R.id.countTime_advert);
         //创建TimeCount的对象
         timeCount = new TimeCount(5000,1000);
         //开始倒计时

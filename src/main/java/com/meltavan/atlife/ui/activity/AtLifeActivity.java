@@ -20,7 +20,7 @@ public class AtLifeActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_atlife);
 
-        ImageView backImage = (ImageView) findViewById(R.id.backImage);
+        ImageView backImage = findViewById(R.id.backImage);
         backImage.setOnClickListener(this);
 
         // 重建时FragmentManager会自动恢复fragment，只在首次创建时添加

@@ -35,12 +35,12 @@ public class AttendActivity extends Activity implements View.OnClickListener, Lo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_attend);
 
-        ImageView backImage = (ImageView) findViewById(R.id.backImage);
+        ImageView backImage = findViewById(R.id.backImage);
         backImage.setOnClickListener(this);
 
         //提交签到信息
         attendPresenter=new AttendPresenter(this,this);
-        submitText = (TextView) findViewById(R.id.submit_atrtend);
+        submitText = findViewById(R.id.submit_atrtend);
         submitText.setOnClickListener(this);
 
         String endpoint = "http://oss-cn-shanghai.aliyuncs.com";
@@ -50,24 +50,24 @@ public class AttendActivity extends Activity implements View.OnClickListener, Lo
 
         //设置EditText计数器
         EditPresenter editPresenter = new EditPresenter(this);
-        editText = (EditText) findViewById(R.id.edit_attend);
+        editText = findViewById(R.id.edit_attend);
         editPresenter.EditTextAddWatch(editText);
 
-        photoImage = (ImageView) findViewById(R.id.photoImage_attend);
+        photoImage = findViewById(R.id.photoImage_attend);
         //设置照片下面的日期栏
-        dateText = (TextView) findViewById(R.id.dateText_attend);
+        dateText = findViewById(R.id.dateText_attend);
         //输入字数计数
-        numbText = (TextView) findViewById(R.id.numb_attend);
+        numbText = findViewById(R.id.numb_attend);
 
         //获取位置信息
         locatPresenter = new LocatPresenter(this,this);
-        locationText = (TextView) findViewById(R.id.location_attend);
-        reLocationText = (TextView) findViewById(R.id.reLocation_attend);
+        locationText = findViewById(R.id.location_attend);
+        reLocationText = findViewById(R.id.reLocation_attend);
         reLocationText.setOnClickListener(this);
         startLocation();
 
         //拍照按钮
-        ImageView tackPhotoImage = (ImageView) findViewById(R.id.tackPhoto_attend);
+        ImageView tackPhotoImage = findViewById(R.id.tackPhoto_attend);
         tackPhotoImage.setOnClickListener(this);
     }
 

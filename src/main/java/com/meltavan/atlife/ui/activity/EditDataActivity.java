@@ -24,21 +24,21 @@ public class EditDataActivity extends Activity implements View.OnClickListener{
         setContentView(R.layout.activity_editdata);
 
         //编辑资料返回按钮
-        ImageView backImage = (ImageView) findViewById(R.id.backImage);
+        ImageView backImage = findViewById(R.id.backImage);
         backImage.setOnClickListener(this);
 
         //编辑资料昵称点击事件
-        RelativeLayout nicknameRl = (RelativeLayout) findViewById(R.id.nicknameRl_editData);
+        RelativeLayout nicknameRl = findViewById(R.id.nicknameRl_editData);
         nicknameRl.setOnClickListener(this);
 
-        RelativeLayout phoneNumRl = (RelativeLayout) findViewById(R.id.phoneNumRl_editData);
+        RelativeLayout phoneNumRl = findViewById(R.id.phoneNumRl_editData);
         phoneNumRl.setOnClickListener(this);
 
         sp = getSharedPreferences("USER",Context.MODE_PRIVATE);
         //昵称编辑入口
-        nickNameText = (TextView) findViewById(R.id.nickNameText_editData);
+        nickNameText = findViewById(R.id.nickNameText_editData);
         //修改手机号码的入口，手机号码不能修改,暂时给个空点击事件
-        TextView phoneNumText = (TextView) findViewById(R.id.phoneNumText_editData);
+        TextView phoneNumText = findViewById(R.id.phoneNumText_editData);
         //设置手机号码
         phoneNumText.setText(sp.getString("code",""));
         intent = new Intent(this,ModifyActivity.class);

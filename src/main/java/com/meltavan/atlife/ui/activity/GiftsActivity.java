@@ -21,13 +21,13 @@ public class GiftsActivity extends Activity implements View.OnClickListener{
 
         prestener = new GiftsPrestener(this);
 
-        ImageView backimageView = (ImageView) findViewById(R.id.backImage);
+        ImageView backimageView = findViewById(R.id.backImage);
         backimageView.setOnClickListener(this);
 
-        ImageView sift = (ImageView) findViewById(R.id.sift_gifts);
+        ImageView sift = findViewById(R.id.sift_gifts);
         sift.setOnClickListener(this);
 
-        PullToRefreshListView pListView = (PullToRefreshListView) findViewById(R.id.list_gifts);
+        PullToRefreshListView pListView = findViewById(R.id.list_gifts);
         ListView refreshableView = pListView.getRefreshableView();
         refreshableView.setDividerHeight(1);
         prestener.listSetAdapter(refreshableView);

@@ -38,24 +38,24 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
         setContentView(R.layout.activity_login);
 
         // 获取EditText和警告
-        usernameText = (EditText) findViewById(R.id.username_login);
+        usernameText = findViewById(R.id.username_login);
         // Each watcher carries its field's view id so one TextWatcher class can tell which warning
         // icon to hide.
         usernameText.addTextChangedListener(new TextChangedListener(R.id.username_login));
-        passwordText = (EditText) findViewById(R.id.password_login);
+        passwordText = findViewById(R.id.password_login);
         passwordText.addTextChangedListener(new TextChangedListener(R.id.password_login));
-        nameWarning = (ImageView) findViewById(R.id.wraning_loginName);
-        pswdWarning = (ImageView) findViewById(R.id.warning_loginPswd);
+        nameWarning = findViewById(R.id.wraning_loginName);
+        pswdWarning = findViewById(R.id.warning_loginPswd);
 
         // The activity is both the context and the LoginListener for validation and loading
         // callbacks.
         presenter = new LoginPresenter(this, this);
 
-        Button loginBtn = (Button) findViewById(R.id.login_login);
+        Button loginBtn = findViewById(R.id.login_login);
         loginBtn.setOnClickListener(this);
-        TextView signText = (TextView) findViewById(R.id.register_login);
+        TextView signText = findViewById(R.id.register_login);
         signText.setOnClickListener(this);
-        TextView forgetPswdText = (TextView) findViewById(R.id.forgetPwd_login);
+        TextView forgetPswdText = findViewById(R.id.forgetPwd_login);
         forgetPswdText.setOnClickListener(this);
     }
 

@@ -27,9 +27,9 @@ public class LuckActivity extends Activity implements View.OnClickListener,Anima
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.luckdraw);
-        ImageView backImage= (ImageView) findViewById(R.id.backImage);
+        ImageView backImage= findViewById(R.id.backImage);
         backImage.setOnClickListener(this);
-        luckWheel= (RoundImageView) findViewById(R.id.wheel_luck);
+        luckWheel= findViewById(R.id.wheel_luck);
         luckWheel.setOnClickListener(this);
 
     }

@@ -62,15 +62,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * 初始化图标和文字
      */
     private void initImageText() {
-        imageView1 = (ImageView) findViewById(R.id.imageView1_main);
+        imageView1 = findViewById(R.id.imageView1_main);
         imageView1.setImageResource(R.mipmap.main_home_page_selected);
-        TextView textView1 = (TextView) findViewById(R.id.textView1_main);
+        TextView textView1 = findViewById(R.id.textView1_main);
         textView1.setTextColor(ContextCompat.getColor(this,R.color.orangered));
         // Tab 1 starts highlighted; switchTextView greys this id when another tab is chosen.
         currentTextId = R.id.textView1_main;
-        imageView3 = (ImageView) findViewById(R.id.imageView3_main);
+        imageView3 = findViewById(R.id.imageView3_main);
 
-        imageView4 = (ImageView) findViewById(R.id.imageView4_main);
+        imageView4 = findViewById(R.id.imageView4_main);
 
     }
 
@@ -78,15 +78,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * 初始化控件的点击事件
      */
     private void initll() {
-        LinearLayout ll1 = (LinearLayout) findViewById(R.id.ll1_main);
+        LinearLayout ll1 = findViewById(R.id.ll1_main);
         ll1.setOnClickListener(this);
-        ImageView imageView2 = (ImageView) findViewById(R.id.imageView2_main);
+        ImageView imageView2 = findViewById(R.id.imageView2_main);
         imageView2.setOnClickListener(this);
-        TextView textView2 = (TextView) findViewById(R.id.textView2_main);
+        TextView textView2 = findViewById(R.id.textView2_main);
         textView2.setOnClickListener(this);
-        LinearLayout ll3 = (LinearLayout) findViewById(R.id.ll3_main);
+        LinearLayout ll3 = findViewById(R.id.ll3_main);
         ll3.setOnClickListener(this);
-        LinearLayout ll4 = (LinearLayout) findViewById(R.id.ll4_main);
+        LinearLayout ll4 = findViewById(R.id.ll4_main);
         ll4.setOnClickListener(this);
 
     }
@@ -146,12 +146,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // 判断需要显示的内容与当前的内容是否相同
         if (textViewId != currentTextId) {
             // 找到当前应被取消显示的按钮
-            TextView currentTextView = (TextView) findViewById(currentTextId);
+            TextView currentTextView = findViewById(currentTextId);
             // Only the previous and new tab text change colour; selecting the current tab does
             // nothing.
             currentTextView.setTextColor(ContextCompat.getColor(this,R.color.grey1));
             // 找到需要显示的按钮
-            TextView textView = (TextView) findViewById(textViewId);
+            TextView textView = findViewById(textViewId);
             textView.setTextColor(ContextCompat.getColor(this,R.color.orangered));
             // 将显示数据更新
             currentTextId = textViewId;

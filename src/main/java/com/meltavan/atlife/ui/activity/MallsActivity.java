@@ -28,17 +28,17 @@ public class MallsActivity extends Activity implements View.OnClickListener{
     }
 
     private void initView() {
-        ImageView backImage = (ImageView) findViewById(R.id.back_malls);
+        ImageView backImage = findViewById(R.id.back_malls);
         backImage.setOnClickListener(this);
         //自动循环滚动
-        headPager = (AutoSlidePager) findViewById(R.id.autoslide_malls);
+        headPager = findViewById(R.id.autoslide_malls);
         // headPager is assigned here in onCreate, before onStart first uses it.
         presenter.PagerSetList(headPager);
         //礼品选择
-        GridView gridView= (GridView) findViewById(R.id.grid_malls);
+        GridView gridView= findViewById(R.id.grid_malls);
         presenter.GridSetAdapter(gridView);
         //赚取更多
-        ListView listView= (ListView) findViewById(R.id.mList_malls);
+        ListView listView= findViewById(R.id.mList_malls);
         presenter.ListSetAdapter(listView);
 
     }

@@ -27,13 +27,13 @@ public class ModifyActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_modify);
 
-		ImageView backImage = (ImageView) findViewById(R.id.backImage);
+		ImageView backImage = findViewById(R.id.backImage);
 		backImage.setOnClickListener(this);
-		TextView tabText = (TextView) findViewById(R.id.tab_modify);
+		TextView tabText = findViewById(R.id.tab_modify);
 		Intent intent = getIntent();
 		// The caller supplies the page title in the "tab" extra.
 		tabText.setText(intent.getStringExtra("tab"));
-		TextView commitText = (TextView) findViewById(R.id.commintText_modify);
+		TextView commitText = findViewById(R.id.commintText_modify);
 
 		// initFragment assigns fragment, so it must run before fragment is used as the submit
 		// click listener.

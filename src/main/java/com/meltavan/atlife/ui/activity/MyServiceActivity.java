@@ -21,9 +21,9 @@ public class MyServiceActivity extends Activity implements View.OnClickListener{
         setContentView(R.layout.activity_myservice);
         MyScePresenter presenter=new MyScePresenter(this);
 
-        ImageView backImage= (ImageView) findViewById(R.id.backImage);
+        ImageView backImage= findViewById(R.id.backImage);
         backImage.setOnClickListener(this);
-        ListView listView= (ListView) findViewById(R.id.list_myService);
+        ListView listView= findViewById(R.id.list_myService);
         // The presenter fills the list; this activity only supplies the view.
         presenter.ListViewSetAdapter(listView);
     }

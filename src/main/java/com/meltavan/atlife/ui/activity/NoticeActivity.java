@@ -27,14 +27,14 @@ public class NoticeActivity extends Activity implements View.OnClickListener,Not
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_notice);
 
-		ImageView backImage = (ImageView) findViewById(R.id.back_notice);
+		ImageView backImage = findViewById(R.id.back_notice);
 		backImage.setOnClickListener(this);
 
 		// The caller may pass the initial list in "noticeList"; without it, no adapter is set.
 		noticeList = (List<Notice>) getIntent().getSerializableExtra("noticeList");
 
 		//可以下拉刷新的ListView
-		pListView = (PullToRefreshListView) findViewById(R.id.list_notice);
+		pListView = findViewById(R.id.list_notice);
 		// Divider height is in pixels.
 		pListView.getRefreshableView().setDividerHeight(10);
 		pListView.setOnRefreshListener(new MRefreshListener());

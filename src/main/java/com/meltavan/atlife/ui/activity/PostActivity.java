@@ -28,24 +28,24 @@ public class PostActivity extends Activity implements View.OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_post);
-		ImageView backImage = (ImageView) findViewById(R.id.backImage);
+		ImageView backImage = findViewById(R.id.backImage);
 		backImage.setOnClickListener(this);
-		RadioButton radioBtn1 = (RadioButton) findViewById(R.id.radioBtn1_post);
+		RadioButton radioBtn1 = findViewById(R.id.radioBtn1_post);
 		// The first radio option is checked by default.
 		radioBtn1.setChecked(true);
 
 		// 监听编辑框数量
 		EditPresenter editPresenter = new EditPresenter(this);
-		EditText editText = (EditText) findViewById(R.id.edit_post);
+		EditText editText = findViewById(R.id.edit_post);
 		// The presenter watches the text and reports its length through textNumb.
 		editPresenter.EditTextAddWatch(editText);
-		numbText = (TextView) findViewById(R.id.num_post);
+		numbText = findViewById(R.id.num_post);
 
 		// 展示照片
 		bitmapPresenter = new BitmapPresenter(this);
 
 		// 用GridView作为图片列表
-		GridView imageGrid = (GridView) findViewById(R.id.imageGrid_post);
+		GridView imageGrid = findViewById(R.id.imageGrid_post);
 		// The presenter owns the image list; the grid only displays it.
 		bitmapPresenter.gridSetAdapter(imageGrid);
 		imageGrid.setOnItemClickListener(this);

@@ -35,7 +35,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
         // 返回
-        ImageView backImage = (ImageView) findViewById(R.id.backImage);
+        ImageView backImage = findViewById(R.id.backImage);
         backImage.setOnClickListener(this);
         initView();
     }
@@ -45,28 +45,28 @@ public class RegisterActivity extends Activity implements View.OnClickListener,
         initNameAndPswd();
         initVerificationCode();
         presenter = new RegisterPresenter(this, this);
-        Button registerBtn = (Button) findViewById(R.id.register_register);
+        Button registerBtn = findViewById(R.id.register_register);
         registerBtn.setOnClickListener(this);
     }
 
     // 绑定验证码组
     private void initVerificationCode() {
-        codeText = (EditText) findViewById(R.id.verificationCode_register);
+        codeText = findViewById(R.id.verificationCode_register);
         codeText.addTextChangedListener(new TextChangedListener(R.id.verificationCode_register));
-        codeWarning = (ImageView) findViewById(R.id.warning_resgisterCode);
-        getVerificationCodeText = (TextView) findViewById(R.id.getVerificationCode_register);
+        codeWarning = findViewById(R.id.warning_resgisterCode);
+        getVerificationCodeText = findViewById(R.id.getVerificationCode_register);
         getVerificationCodeText.setOnClickListener(this);
         timeCount = new TimeCount(60000, 1000);
     }
 
     // 绑定用户名和密码组
     private void initNameAndPswd() {
-        phoneText = (EditText) findViewById(R.id.phone_register);
+        phoneText = findViewById(R.id.phone_register);
         phoneText.addTextChangedListener(new TextChangedListener(R.id.phone_register));
-        pswdText = (EditText) findViewById(R.id.pasd_register);
+        pswdText = findViewById(R.id.pasd_register);
         pswdText.addTextChangedListener(new TextChangedListener(R.id.pasd_register));
-        nameWarning = (ImageView) findViewById(R.id.wraning_registerName);
-        pswdWarning = (ImageView) findViewById(R.id.warning_resgisterPswd);
+        nameWarning = findViewById(R.id.wraning_registerName);
+        pswdWarning = findViewById(R.id.warning_resgisterPswd);
     }
 
     @Override

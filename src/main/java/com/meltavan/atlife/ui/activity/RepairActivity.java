@@ -29,15 +29,15 @@ public class RepairActivity extends Activity implements View.OnClickListener,
     }
     // 绑定组件
     private void initView() {
-        ImageView backImage = (ImageView) findViewById(R.id.back_repair);
+        ImageView backImage = findViewById(R.id.back_repair);
         backImage.setOnClickListener(this);
-        locationText = (TextView) findViewById(R.id.location_repair);
+        locationText = findViewById(R.id.location_repair);
         LocatPresenter locatPresenter = new LocatPresenter(this, this);
         locatPresenter.startLocation();
         locationText.setText("正在定位...");
-        RadioButton radioButton = (RadioButton) findViewById(R.id.radioBtn1_repair);
+        RadioButton radioButton = findViewById(R.id.radioBtn1_repair);
         radioButton.setChecked(true);
-        GridView imageGrid = (GridView) findViewById(R.id.grid_repair);
+        GridView imageGrid = findViewById(R.id.grid_repair);
         bitmapPresenter.gridSetAdapter(imageGrid);
         bitmapPresenter.setMaxNum(4);
         imageGrid.setOnItemClickListener(this);

@@ -35,12 +35,12 @@ public class AtCircleFragment extends Fragment implements View.OnClickListener{
 
     // 绑定组件
     private void initView(View view) {
-        ImageView siftImage = (ImageView) view.findViewById(R.id.sift_atl);
+        ImageView siftImage = view.findViewById(R.id.sift_atl);
         siftImage.setOnClickListener(this);
-        PullToRefreshListView pListView = (PullToRefreshListView) view.findViewById(R.id.list_atl);
+        PullToRefreshListView pListView = view.findViewById(R.id.list_atl);
         pListView.getRefreshableView().setDividerHeight(5);
         presenter.ListSetAdapter(pListView);
-        ImageView addImage = (ImageView) view.findViewById(R.id.add_atl);
+        ImageView addImage = view.findViewById(R.id.add_atl);
         addImage.setOnClickListener(this);
     }
 

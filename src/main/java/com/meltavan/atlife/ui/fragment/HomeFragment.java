@@ -49,7 +49,7 @@ public class HomeFragment extends Fragment implements IHomeView, View.OnClickLis
 
     // 绑定ListView
     private void listView(View view) {
-        MListView mList = (MListView) view.findViewById(R.id.mList_home);
+        MListView mList = view.findViewById(R.id.mList_home);
         HomeListHead headView = new HomeListHead(activity);
         headView.setListener(this);
         mList.addHeaderView(headView);
@@ -58,23 +58,23 @@ public class HomeFragment extends Fragment implements IHomeView, View.OnClickLis
 
     // 绑定GridView
     private void gridView(View view) {
-        GridView grid = (GridView) view.findViewById(R.id.grid_home);
+        GridView grid = view.findViewById(R.id.grid_home);
         presenter.GridSetAdapter(grid);
     }
 
     // 绑定ViewPager
     private void pagerView(View view) {
-        headPager = (AutoSlidePager) view.findViewById(R.id.autoslide_home);
+        headPager = view.findViewById(R.id.autoslide_home);
         presenter.headPagerSetList(headPager);
-        functionPager = (FunctionPager) view.findViewById(R.id.function_home);
+        functionPager = view.findViewById(R.id.function_home);
         presenter.funPagerSetList(functionPager);
     }
 
     // 绑定Tab
     private void tabView(View view) {
-        ImageView msgImage = (ImageView) view.findViewById(R.id.message_home);
+        ImageView msgImage = view.findViewById(R.id.message_home);
         msgImage.setOnClickListener(this);
-        ImageView phoneImage = (ImageView) view.findViewById(R.id.phone_home);
+        ImageView phoneImage = view.findViewById(R.id.phone_home);
         phoneImage.setOnClickListener(this);
     }
 

@@ -43,10 +43,10 @@ public class MyFragment extends Fragment implements AdapterView.OnItemClickListe
 
     // 绑定组件
     private void initView(View view) {
-        nameText = (TextView) view.findViewById(R.id.name_my);
-        TextView editDataText = (TextView) view.findViewById(R.id.editData_my);
+        nameText = view.findViewById(R.id.name_my);
+        TextView editDataText = view.findViewById(R.id.editData_my);
         editDataText.setOnClickListener(this);
-        ListView funList = (ListView) view.findViewById(R.id.funList_my);
+        ListView funList = view.findViewById(R.id.funList_my);
         presenter.ListSetAdapter(funList);
         funList.setOnItemClickListener(this);
     }

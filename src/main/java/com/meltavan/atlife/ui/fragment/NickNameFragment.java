@@ -17,7 +17,7 @@ public class NickNameFragment extends ModifyFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.nickname_modify, null);
-        nickNameText = (EditText) view.findViewById(R.id.nickNameText_modify);
+        nickNameText = view.findViewById(R.id.nickNameText_modify);
         nickNameText.setText(nickName);
         return view;
     }

@@ -73,9 +73,9 @@ public class AutoSlidePager extends RelativeLayout implements ViewPager.OnPageCh
         inflater = LayoutInflater.from(context);
 
         View view = inflater.inflate(R.layout.mviewpager, this, true);
-        viewPager = (ViewPager) view.findViewById(R.id.viewpage);
+        viewPager = view.findViewById(R.id.viewpage);
         viewPager.addOnPageChangeListener(this);
-        linearlayout = (LinearLayout) view.findViewById(R.id.ll_dot);
+        linearlayout = view.findViewById(R.id.ll_dot);
     }
 
     /**
@@ -99,7 +99,7 @@ public class AutoSlidePager extends RelativeLayout implements ViewPager.OnPageCh
 
     private View getImage(int id) {
         View view = inflater.inflate(R.layout.headimage_home, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageview);
+        ImageView imageView = view.findViewById(R.id.imageview);
         imageView.setImageResource(id);
         return view;
     }
@@ -111,7 +111,7 @@ public class AutoSlidePager extends RelativeLayout implements ViewPager.OnPageCh
         ImageView dot;
         for (int i = 0; i < pageCount; i++) {
             View view = inflater.inflate(R.layout.image_dot, null);
-            dot = (ImageView) view.findViewById(R.id.dotImage);
+            dot = view.findViewById(R.id.dotImage);
             dots[i] = dot;
             dots[i].setEnabled(true);
             linearlayout.addView(view);

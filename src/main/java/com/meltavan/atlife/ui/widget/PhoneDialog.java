@@ -36,9 +36,9 @@ public class PhoneDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_phone);
 
-        Button callBtn = (Button) findViewById(R.id.call_phone);
+        Button callBtn = findViewById(R.id.call_phone);
         callBtn.setOnClickListener(this);
-        Button cancelBtn = (Button) findViewById(R.id.cancel_phone);
+        Button cancelBtn = findViewById(R.id.cancel_phone);
         cancelBtn.setOnClickListener(this);
     }
 

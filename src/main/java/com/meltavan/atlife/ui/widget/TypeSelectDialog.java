@@ -44,25 +44,25 @@ public class TypeSelectDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_tsdtype);
-        ImageView backImage = (ImageView) findViewById(R.id.back_atlTypeDialog);
+        ImageView backImage = findViewById(R.id.back_atlTypeDialog);
         backImage.setOnClickListener(this);
 
-        GridView typeGrid = (GridView) findViewById(R.id.typeGrid_atlTypeDialog);
-        GridView communityGrid = (GridView) findViewById(R.id.communityGrid_atlTypeDialog);
+        GridView typeGrid = findViewById(R.id.typeGrid_atlTypeDialog);
+        GridView communityGrid = findViewById(R.id.communityGrid_atlTypeDialog);
 
         typeGrid.setAdapter(new TSDGridAdapter(context, typeList));
         communityGrid.setAdapter(new TSDGridAdapter(context, communityList));
 
-        Button confirmBtn = (Button) findViewById(R.id.confirm_atlTypeDialog);
+        Button confirmBtn = findViewById(R.id.confirm_atlTypeDialog);
         confirmBtn.setOnClickListener(this);
 
-        TextView tabText = (TextView) findViewById(R.id.tab_tsd);
+        TextView tabText = findViewById(R.id.tab_tsd);
         // tab, txt1 and txt2 are read only here, once, when the dialog is first created. Setters
         // called after that do not update the views.
         tabText.setText(tab);
-        TextView text1 = (TextView) findViewById(R.id.text1_tsd);
+        TextView text1 = findViewById(R.id.text1_tsd);
         text1.setText(txt1);
-        TextView text2 = (TextView) findViewById(R.id.text2_tsd);
+        TextView text2 = findViewById(R.id.text2_tsd);
         text2.setText(txt2);
     }
 

@@ -51,9 +51,9 @@ public class FunctionPager extends RelativeLayout implements ViewPager.OnPageCha
         inflater = LayoutInflater.from(context);
 
         View view = inflater.inflate(R.layout.mviewpager, this, true);
-        viewPager = (ViewPager) view.findViewById(R.id.viewpage);
+        viewPager = view.findViewById(R.id.viewpage);
         viewPager.addOnPageChangeListener(this);
-        linearlayout = (LinearLayout) view.findViewById(R.id.ll_dot);
+        linearlayout = view.findViewById(R.id.ll_dot);
     }
 
     // grid跳转接口
@@ -79,7 +79,7 @@ public class FunctionPager extends RelativeLayout implements ViewPager.OnPageCha
 
     private View getGrid(final List<Function> funs) {
         View view = inflater.inflate(R.layout.fungrid_home, null);
-        GridView funGrid = (GridView) view.findViewById(R.id.funGrid_home);
+        GridView funGrid = view.findViewById(R.id.funGrid_home);
         // set adapter and listener
         initFunGrid(funGrid, funs);
         return view;
@@ -107,7 +107,7 @@ public class FunctionPager extends RelativeLayout implements ViewPager.OnPageCha
         ImageView dot;
         for (int i = 0; i < pageCount; i++) {
             View view = inflater.inflate(R.layout.image_dot, null);
-            dot = (ImageView) view.findViewById(R.id.dotImage);
+            dot = view.findViewById(R.id.dotImage);
             dots[i] = dot;
             dots[i].setEnabled(true);
             linearlayout.addView(view);
@@ -152,7 +152,7 @@ public class FunctionPager extends RelativeLayout implements ViewPager.OnPageCha
             RelativeLayout rl = (RelativeLayout) viewPager.getChildAt(0);
             GridView grid = (GridView) rl.getChildAt(0);
             RelativeLayout rl2 = (RelativeLayout) grid.getChildAt(0);
-            image = (ImageView) rl2.findViewById(R.id.note_funGridItem);
+            image = rl2.findViewById(R.id.note_funGridItem);
         } catch (Exception e) {
             Log.e("FunctionPager", e.getMessage());
         }

@@ -18,7 +18,7 @@ public class HomeListHead extends RelativeLayout {
     public HomeListHead(Context context) {
         super(context);
         View view = LayoutInflater.from(context).inflate(R.layout.head_homelist, this, true);
-        more = (TextView) view.findViewById(R.id.more_homeListHead);
+        more = view.findViewById(R.id.more_homeListHead);
     }
 
     public void setListener(View.OnClickListener l) {
