@@ -147,7 +147,7 @@ public class ImagesGridAdapter extends BaseAdapter{
         // The path tag lets a finished load detect that the recycled view now shows another image.
         holder.imageView.setTag(imagePath);
         //执行异步线程加载图片
-        new ImagesGridAdapter.ImageTask(holder,imagePath).execute();
+        new ImageTask(holder,imagePath).execute();
 
         //判断是否选中
         if(selectedFlags[position]){
@@ -171,8 +171,7 @@ public class ImagesGridAdapter extends BaseAdapter{
 
         @Override
         protected Bitmap doInBackground(Void... params) {
-            Bitmap bitmap = ImageUtil.convertToBitmap(path, width, width);
-            return bitmap;
+            return ImageUtil.convertToBitmap(path, width, width);
         }
 
         @Override

@@ -100,8 +100,8 @@ public class ImagesSelectorActivity extends Activity implements View.OnClickList
         }
         Intent intent=new Intent();
         intent.putExtra("pathList",pathList);
-        // The result code is 1 (RESULT_FIRST_USER), not RESULT_OK, so the caller must test for 1.
-        this.setResult(1, intent);
+        // The result code is RESULT_FIRST_USER, not RESULT_OK, so the caller must test for that.
+        this.setResult(RESULT_FIRST_USER, intent);
         this.finish();
     }
 

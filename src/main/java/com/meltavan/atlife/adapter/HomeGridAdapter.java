@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.meltavan.atlife.R;
 import com.meltavan.atlife.modle.home.Enter1;
-import com.meltavan.atlife.ui.view.RoundImageView;
 
 import java.util.List;
 
@@ -60,7 +59,6 @@ public class HomeGridAdapter extends BaseAdapter {
         TextView subTitleText = ViewHolder.get(convertView, R.id.subtitle_homeGridItem);
         TextView optionText = ViewHolder.get(convertView, R.id.option_homeGridItem);
         ImageView playImage = ViewHolder.get(convertView, R.id.playImage_homeGridItem);
-        RoundImageView view = ViewHolder.get(convertView, R.id.roundImage_homeGridItem);
         LinearLayout playll = ViewHolder.get(convertView, R.id.playll_homeGridItem);
 
         Enter1 e1 = e1List.get(position);

@@ -107,8 +107,7 @@ public class AttendPresenter {
             // One timestamp feeds both the display time and the file name. The name is
             // userId_yyyy-MM-dd-HH-mm-ss.png, so two photos by the same user in the same second
             // share a name.
-            long  currentTimeMillis=System.currentTimeMillis();
-            Date date=new Date(currentTimeMillis);
+            Date date=new Date();
             SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
             String time=simpleDateFormat.format(date);
             listener.setBitmap(photo,time);

@@ -56,9 +56,7 @@ public class LocatPresenter implements AMapLocationListener {
                 Log.i("location=", "errInfo:"+errInfo);
                 // Only the text before the first space is passed on, e.g. "abc def" gives "abc".
                 // Text with no space is passed whole.
-                String[] str =errInfo.split(" ");
-                String s = str[0];
-                listener.PositioningFail(s);
+                listener.PositioningFail(errInfo.split(" ")[0]);
             }
             // The client is stopped and destroyed after each result, fix or failure.
             client.stopLocation();

@@ -69,7 +69,6 @@ public class LoginPresenter implements LoginBiz.OnLoginListener{
     public void onSuccess(User user) {
         //保存用户数据
         saveUserInfo(user);
-        Context context= this.context;
         //登陆成功后跳到主界面
         Intent intent = new Intent(context,MainActivity.class);
         context.startActivity(intent);

@@ -16,8 +16,7 @@ public class AtCircleBiz {
     public List<Post> getPostList() {
 
         // Always a new, empty list. Nothing is loaded here.
-        List<Post> postList = new ArrayList<>();
-        return postList;
+        return new ArrayList<>();
     }
 
     // 获取类别列表

@@ -2,6 +2,7 @@ package com.meltavan.atlife.modle.login;
 
 import android.annotation.TargetApi;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.util.ArrayMap;
 
 import com.meltavan.atlife.util.HttpUtil;
@@ -20,7 +21,7 @@ public class LoginBiz extends LRBiz {
     private Map<String, String> param;
 
     // 构造请求服务器参数
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public void login(String username, String password, String deviceid, OnLoginListener listener) {
         param = new ArrayMap<>();
         param.put("usercode", username);

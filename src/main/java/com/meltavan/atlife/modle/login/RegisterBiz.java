@@ -2,6 +2,7 @@ package com.meltavan.atlife.modle.login;
 
 import android.annotation.TargetApi;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.util.ArrayMap;
 
 import com.meltavan.atlife.util.HttpUtil;
@@ -18,7 +19,7 @@ public class RegisterBiz extends LRBiz {
     /**
      * android.util.ArrayMap exists only from API 19.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public void register(String phone, String password, OnRegisterListener listener) {
         param = new ArrayMap<>();
         // The phone number is sent as both the usercode and the username.

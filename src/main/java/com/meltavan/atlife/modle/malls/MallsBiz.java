@@ -61,7 +61,6 @@ public class MallsBiz {
      * Always returns a new, empty list.
      */
     public List<Goods>getGoodsList(){
-        List<Goods> goodsList=new ArrayList<>();
-        return goodsList;
+        return new ArrayList<>();
     }
 }

@@ -8,7 +8,6 @@ public class MyServiceBiz {
      * Always returns a new, empty list, so callers must handle zero items.
      */
     public List<MyService>getMyServiceList(){
-        List<MyService>myServiceList=new ArrayList<>();
-         return myServiceList;
+        return new ArrayList<>();
     }
 }

@@ -33,13 +33,12 @@ public class NoticeTask extends AsyncTask<String,Void,List<Notice>> {
         super.onPreExecute();
         // param is filled here, before doInBackground reads it on the background thread.
         param=new ArrayMap<>();
-        long endTimeMillis=System.currentTimeMillis();
         SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String endData=simpleDateFormat.format(new Date(endTimeMillis));
+        String endDate=simpleDateFormat.format(new Date());
         // The query window runs from this fixed start time to now, so each run asks for every
         // notice since then.
         param.put("startDate","2016-10-10 00:00:00");
-        param.put("endDate",endData);
+        param.put("endDate",endDate);
     }
 
     @Override
@@ -50,8 +49,7 @@ public class NoticeTask extends AsyncTask<String,Void,List<Notice>> {
             String json=HttpUtil.getResult(params[0],param);
             JSONObject jsonObject=new JSONObject(json);
             String data=jsonObject.getString("value");
-            List<Notice> list= JSON.parseArray(data,Notice.class);
-            return list;
+            return JSON.parseArray(data,Notice.class);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -68,8 +68,7 @@ public class AdvertActivity extends Activity implements View.OnClickListener{
 
         @Override
         public void onTick(long millisUntil) { //计时过程显示
-            long unit = 1000;
-            long second = millisUntil / unit;
+            long second = millisUntil / 1000;
             countText.setText(String.valueOf(second));
             countText.append("s");
         }

@@ -108,11 +108,9 @@ public class AutoSlidePager extends RelativeLayout implements ViewPager.OnPageCh
     private void initDots() {
         dots = new ImageView[pageCount];
 
-        ImageView dot;
         for (int i = 0; i < pageCount; i++) {
             View view = inflater.inflate(R.layout.image_dot, null);
-            dot = view.findViewById(R.id.dotImage);
-            dots[i] = dot;
+            dots[i] = view.findViewById(R.id.dotImage);
             dots[i].setEnabled(true);
             linearlayout.addView(view);
         }

@@ -65,7 +65,7 @@ public class FunctionPager extends RelativeLayout implements ViewPager.OnPageCha
      * Each inner list becomes one grid page with one dot. funList must be non-empty, because
      * initDots marks dots[0].
      */
-    public void setViewList(List<List<com.meltavan.atlife.modle.home.Function>> funList, ToOtherActivityListener listener) {
+    public void setViewList(List<List<Function>> funList, ToOtherActivityListener listener) {
         this.listener = listener;
         List<View> viewList = new ArrayList<>();
         for (List<Function> funs : funList) {
@@ -104,11 +104,9 @@ public class FunctionPager extends RelativeLayout implements ViewPager.OnPageCha
     private void initDots() {
         dots = new ImageView[pageCount];
 
-        ImageView dot;
         for (int i = 0; i < pageCount; i++) {
             View view = inflater.inflate(R.layout.image_dot, null);
-            dot = view.findViewById(R.id.dotImage);
-            dots[i] = dot;
+            dots[i] = view.findViewById(R.id.dotImage);
             dots[i].setEnabled(true);
             linearlayout.addView(view);
         }
