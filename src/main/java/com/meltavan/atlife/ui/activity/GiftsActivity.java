@@ -7,19 +7,19 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.meltavan.atlife.R;
-import com.meltavan.atlife.presenler.GiftsPrestener;
+import com.meltavan.atlife.presenler.GiftsPresenter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 public class GiftsActivity extends Activity implements View.OnClickListener{
 
-    private GiftsPrestener prestener;
+    private GiftsPresenter presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gifts);
 
-        prestener = new GiftsPrestener(this);
+        presenter = new GiftsPresenter(this);
 
         ImageView backimageView = findViewById(R.id.backImage);
         backimageView.setOnClickListener(this);
@@ -30,7 +30,7 @@ public class GiftsActivity extends Activity implements View.OnClickListener{
         PullToRefreshListView pListView = findViewById(R.id.list_gifts);
         ListView refreshableView = pListView.getRefreshableView();
         refreshableView.setDividerHeight(1);
-        prestener.listSetAdapter(refreshableView);
+        presenter.listSetAdapter(refreshableView);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class GiftsActivity extends Activity implements View.OnClickListener{
                 finish();
                 break;
             case R.id.sift_gifts:
-                prestener.showDialog();
+                presenter.showDialog();
                 break;
         }
     }

@@ -14,11 +14,11 @@ import java.util.List;
 /**
  * Fills the gift list and opens the filter dialog for the points mall screen.
  */
-public class GiftsPrestener {
+public class GiftsPresenter {
     private Context context;
     private GiftsBiz giftsBiz;
     private Resources resources;
-    public GiftsPrestener(Context context) {
+    public GiftsPresenter(Context context) {
         this.context = context;
         giftsBiz=new GiftsBiz();
         resources=context.getResources();
